@@ -1,0 +1,30 @@
+// Stand-in for Minecraft (see README).
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+public final class KeyMapping {
+    public final String name;
+    public final int key;
+    public final String category;
+    private int clicks;
+
+    public KeyMapping(String name, InputConstants.Type type, int key, String category) {
+        this.name = name;
+        this.key = key;
+        this.category = category;
+    }
+
+    /** The host's key press. */
+    public void click() {
+        clicks++;
+    }
+
+    public boolean m_90859_() {
+        if (clicks == 0) {
+            return false;
+        }
+        clicks--;
+        return true;
+    }
+}
