@@ -1,0 +1,8 @@
+// Stand-in for Forge (see README).
+package net.minecraftforge.fml.config;
+
+public final class ModConfig {
+    public enum Type {
+        CLIENT
+    }
+}
