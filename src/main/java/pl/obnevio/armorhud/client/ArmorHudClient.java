@@ -249,8 +249,7 @@ public final class ArmorHudClient {
         try {
             Class<?> curiosApi = Class.forName("top.theillusivec4.curios.api.CuriosApi");
             Method getCuriosInventory = curiosApi.getMethod("getCuriosInventory", LivingEntity.class);
-            Object handlerResult = getCuriosInventory.invoke(null, player);
-            Optional<?> handler = resolveOptional(handlerResult);
+            Optional<?> handler = resolveOptional(getCuriosInventory.invoke(null, player));
             if (handler.isEmpty()) {
                 return ItemStack.f_41583_;
             }
