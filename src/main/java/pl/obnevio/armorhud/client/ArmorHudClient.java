@@ -111,8 +111,8 @@ public final class ArmorHudClient {
         }
 
         Minecraft minecraft = Minecraft.m_91087_();
-        // Edit mode never survives f_91080_ becoming non-null, and onMouseButton ignores clicks in
-        // that case too.
+        // Edit mode never survives a screen opening, and onMouseButton ignores clicks while one is
+        // open too.
         if (editMode && minecraft.f_91080_ != null) {
             editMode = false;
             dragging = false;
@@ -403,7 +403,7 @@ public final class ArmorHudClient {
 
     private static int getMouseX() {
         Minecraft minecraft = Minecraft.m_91087_();
-        // Scales by m_85445_ / m_85443_ and truncates. For example, 1000 * 427 / 854 = 500.
+        // Scales by GUI width / window width and truncates. For example, 1000 * 427 / 854 = 500.
         return (int) (minecraft.f_91067_.m_91589_() * minecraft.m_91268_().m_85445_()
                 / minecraft.m_91268_().m_85443_());
     }
