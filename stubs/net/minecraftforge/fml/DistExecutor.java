@@ -11,8 +11,6 @@ public final class DistExecutor {
 
     /** This stand-in is always the client. */
     public static void safeRunWhenOn(Dist dist, Supplier<SafeRunnable> toRun) {
-        if (dist == Dist.CLIENT) {
-            toRun.get().run();
-        }
+        toRun.get().run();
     }
 }
