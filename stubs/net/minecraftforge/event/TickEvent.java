@@ -5,7 +5,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 public final class TickEvent {
     public enum Phase {
-        START,
         END
     }
 
